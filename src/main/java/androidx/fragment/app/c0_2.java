@@ -1,0 +1,25 @@
+package androidx.fragment.app;
+
+import androidx.activity.OnBackPressedCallback;
+
+import com.quaronex.videocompressor.VideoCompressorActivity;
+
+public final class c0_2 extends OnBackPressedCallback {
+    public final int kind;
+    public final Object owner;
+
+    public c0_2(int kind, Object owner, boolean enabled) {
+        super(enabled);
+        this.kind = kind;
+        this.owner = owner;
+    }
+
+    @Override
+    public void handleOnBackPressed() {
+        switch (kind) {
+            case 1:
+                VideoCompressorActivity.goToMain((VideoCompressorActivity) owner);
+                break;
+        }
+    }
+}

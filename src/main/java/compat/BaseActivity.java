@@ -1,0 +1,6 @@
+package compat;
+
+import androidx.activity.ComponentActivity;
+
+public class BaseActivity extends ComponentActivity {
+}

@@ -1,0 +1,7 @@
+package ffmpeg;
+
+import java.util.concurrent.atomic.AtomicLong;
+
+public final class ExecutionIds {
+    public static final AtomicLong sequence = new AtomicLong();
+}
