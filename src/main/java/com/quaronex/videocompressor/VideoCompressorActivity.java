@@ -333,6 +333,7 @@ public class VideoCompressorActivity extends BaseActivity {
             // 1700000000000. 0 means no row, which formats as the epoch.
             return dateAdded * 1000;
         }
+        CursorHelper.closeCursor(cursor);
         return 0;
     }
 
@@ -487,9 +488,9 @@ public class VideoCompressorActivity extends BaseActivity {
                 if (cursor != null) {
                     try {
                         if (cursor.moveToFirst()) {
-                            int durationIndex = cursor.getColumnIndex(MediaStore.Video.Media.DURATION);
-                            long duration = cursor.getLong(durationIndex);
-                            size = duration > 0 ? duration : 0;
+                            int sizeIndex = cursor.getColumnIndex(MediaStore.Video.Media.SIZE);
+                            long videoSize = cursor.getLong(sizeIndex);
+                            size = videoSize > 0 ? videoSize : 0;
                             break sizeLookup;
                         }
                     } finally {
@@ -590,19 +591,22 @@ public class VideoCompressorActivity extends BaseActivity {
                         null, null, null);
                 if (nameCursor != null && nameCursor.moveToFirst()) {
                     fileName = nameCursor.getString(nameCursor.getColumnIndex(MediaStore.Video.Media.DISPLAY_NAME));
-                    nameCursor.close();
                 }
+                CursorHelper.closeCursor(nameCursor);
 
                 String locationPath = "Unknown";
                 Cursor locationCursor = getContentResolver().query(compressedVideoUri,
                         new String[]{MediaStore.Video.Media.DATA},
                         null, null, null);
-                if (locationCursor != null && locationCursor.moveToFirst()) {
-                    int dataColumnIndex = locationCursor.getColumnIndex(MediaStore.Video.Media.DATA);
-                    String fullPath = locationCursor.getString(dataColumnIndex);
-                    // The location shown is the parent folder of the DATA path, not the full path.
-                    locationPath = new File(fullPath).getParent();
-                    locationCursor.close();
+                try {
+                    if (locationCursor != null && locationCursor.moveToFirst()) {
+                        int dataColumnIndex = locationCursor.getColumnIndex(MediaStore.Video.Media.DATA);
+                        String fullPath = locationCursor.getString(dataColumnIndex);
+                        // The location shown is the parent folder of the DATA path, not the full path.
+                        locationPath = new File(fullPath).getParent();
+                    }
+                } finally {
+                    CursorHelper.closeCursor(locationCursor);
                 }
 
                 String fileInfoMessage;
