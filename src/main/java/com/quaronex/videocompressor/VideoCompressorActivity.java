@@ -1,5 +1,6 @@
 package com.quaronex.videocompressor;
 
+import android.app.AlertDialog;
 import android.content.ContentResolver;
 import android.content.ContentValues;
 import android.content.Intent;
@@ -28,13 +29,11 @@ import androidx.activity.i_2;
 import androidx.fragment.app.c0_2;
 
 import com.arthenica.mobileffmpeg.Config;
-import com.google.android.gms.internal.ads.ds0;
 import com.google.android.gms.internal.ads.lo1;
 import com.ironsource.mediationsdk.IronSource;
 
 import compat.ActivityCallback;
 import compat.BaseActivity;
-import compat.DialogParams;
 import compat.MessageRunnable;
 
 import ffmpeg.ConfigCallback;
@@ -625,14 +624,11 @@ public class VideoCompressorActivity extends BaseActivity {
                             + "\nLocation: " + locationPath
                             + "\nDate Added: " + new SimpleDateFormat("MMM dd, yyyy HH:mm:ss", Locale.getDefault()).format(new Date(dateAdded));
                 }
-                ds0 builder = new ds0(this);
-                DialogParams alertDialog = (DialogParams) builder.c;
-                alertDialog.title = "Compressed Video Information";
-                alertDialog.message = fileInfoMessage;
-                InfoDialogListener listener = new InfoDialogListener();
-                alertDialog.positiveButtonText = "OK";
-                alertDialog.positiveButtonListener = listener;
-                builder.a().show();
+                AlertDialog.Builder builder = new AlertDialog.Builder(this);
+                builder.setTitle("Compressed Video Information");
+                builder.setMessage(fileInfoMessage);
+                builder.setPositiveButton("OK", new InfoDialogListener());
+                builder.create().show();
             } else {
                 showToast("Failed to retrieve the compressed video URI.");
             }
