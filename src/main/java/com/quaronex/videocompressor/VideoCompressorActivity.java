@@ -25,9 +25,6 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import androidx.activity.i_2;
-import androidx.fragment.app.c0_2;
-
 import com.arthenica.mobileffmpeg.Config;
 import com.google.android.gms.internal.ads.lo1;
 import com.ironsource.mediationsdk.IronSource;
@@ -49,7 +46,9 @@ import java.util.concurrent.CountDownLatch;
 
 import compression.CompressionCallback;
 
+import callbacks.BackPressedCallback;
 import callbacks.ButtonClickListener;
+import callbacks.CompressionRunnable;
 import callbacks.InfoDialogListener;
 import callbacks.MediaScanListener;
 import callbacks.ResetRunnable;
@@ -370,7 +369,7 @@ public class VideoCompressorActivity extends BaseActivity {
         // Without the extra, nothing is started and only the toast is shown.
         if (videoUriString != null) {
             videoUri = Uri.parse(videoUriString);
-            new Thread(new i_2(this,17)).start();
+            new Thread(new CompressionRunnable(this,17)).start();
         } else {
             showToast("Failed to retrieve video URI");
         }
@@ -381,8 +380,7 @@ public class VideoCompressorActivity extends BaseActivity {
 
         Button playButton = findViewById(R.id.playButton);
         playButton.setOnClickListener(new ButtonClickListener(this, 3));
-        c0_2 callback = new c0_2(1, this, true);
-        getOnBackPressedDispatcher().addCallback(this, callback);
+        getOnBackPressedDispatcher().addCallback(this, new BackPressedCallback(1, this, true));
 
     }
     @Override

@@ -1,4 +1,4 @@
-package androidx.activity;
+package callbacks;
 
 import android.content.ContentValues;
 import android.provider.MediaStore;
@@ -6,11 +6,11 @@ import android.view.View;
 
 import com.quaronex.videocompressor.VideoCompressorActivity;
 
-public final class i_2 implements Runnable {
+public final class CompressionRunnable implements Runnable {
     public final Object owner;
     public final int kind;
 
-    public i_2(Object owner, int kind) {
+    public CompressionRunnable(Object owner, int kind) {
         this.owner = owner;
         this.kind = kind;
     }
@@ -24,7 +24,7 @@ public final class i_2 implements Runnable {
                 ContentValues values = new ContentValues();
                 values.put(MediaStore.Video.Media.MIME_TYPE, "video/mp4");
                 if (activity.compressVideo(activity.videoUri, values)) {
-                    activity.runOnUiThread(new i_2(activity, 18));
+                    activity.runOnUiThread(new CompressionRunnable(activity, 18));
                 }
                 break;
             case 18:

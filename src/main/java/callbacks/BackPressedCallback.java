@@ -1,14 +1,14 @@
-package androidx.fragment.app;
+package callbacks;
 
 import androidx.activity.OnBackPressedCallback;
 
 import com.quaronex.videocompressor.VideoCompressorActivity;
 
-public final class c0_2 extends OnBackPressedCallback {
+public final class BackPressedCallback extends OnBackPressedCallback {
     public final int kind;
     public final Object owner;
 
-    public c0_2(int kind, Object owner, boolean enabled) {
+    public BackPressedCallback(int kind, Object owner, boolean enabled) {
         super(enabled);
         this.kind = kind;
         this.owner = owner;
