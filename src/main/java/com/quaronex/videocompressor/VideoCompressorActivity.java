@@ -26,7 +26,6 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.arthenica.mobileffmpeg.Config;
-import com.google.android.gms.internal.ads.lo1;
 import com.ironsource.mediationsdk.IronSource;
 
 import compat.ActivityCallback;
@@ -54,6 +53,7 @@ import callbacks.MediaScanListener;
 import callbacks.ResetRunnable;
 import callbacks.ResultButtonListener;
 
+import ads.BannerAd;
 import ads.InterstitialAdListener;
 
 import storage.CursorHelper;
@@ -349,7 +349,7 @@ public class VideoCompressorActivity extends BaseActivity {
         contentLayout = findViewById(R.id.Linear);
 
         FrameLayout bannerContainer = findViewById(R.id.bannerContainer);
-        lo1.t(this, bannerContainer);
+        BannerAd.show(this, bannerContainer);
 
         IronSource.setLevelPlayInterstitialListener(new InterstitialAdListener(23,null));
         IronSource.loadInterstitial();

@@ -1,5 +1,5 @@
 // Stand-in for the ad network's banner, which is not rebuilt here: a plain "Ad" placeholder.
-package com.google.android.gms.internal.ads;
+package ads;
 
 import android.app.Activity;
 import android.graphics.Color;
@@ -7,8 +7,8 @@ import android.view.Gravity;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
-public final class lo1 {
-    public static void t(Activity activity, FrameLayout container) {
+public final class BannerAd {
+    public static void show(Activity activity, FrameLayout container) {
         TextView placeholder = new TextView(activity);
         placeholder.setText("Ad");
         placeholder.setGravity(Gravity.CENTER);
