@@ -115,8 +115,8 @@ public class VideoCompressorActivity extends BaseActivity {
                     "-i %s -vf scale=640:-2 -c:v libx264 -preset ultrafast -crf 20 -c:a aac -b:a 128k -y %s",
                     quotedInputPath, quotedOutputPath);
             // Both are set before the task is started, so they are in place when it runs.
-            Config.b = new ActivityCallback(this, 25);
-            Config.c = new ConfigCallback();
+            Config.enableLogCallback(new ActivityCallback(this, 25));
+            Config.enableStatisticsCallback(new ConfigCallback());
 
             CountDownLatch latch = new CountDownLatch(1);
             // A one-element array so the callback can set the outcome. It starts false, so an

@@ -9,9 +9,17 @@ import java.util.ArrayList;
 import java.util.List;
 
 public final class Config {
-    public static LogCallback b;
-    public static StatisticsCallback c;
+    private static LogCallback logCallback;
+    private static StatisticsCallback statisticsCallback;
     private static volatile Process running;
+
+    public static void enableLogCallback(LogCallback callback) {
+        logCallback = callback;
+    }
+
+    public static void enableStatisticsCallback(StatisticsCallback callback) {
+        statisticsCallback = callback;
+    }
 
     public static int execute(String command) {
         List<String> arguments = new ArrayList<>();
@@ -23,11 +31,11 @@ public final class Config {
             process.getOutputStream().close();
             BufferedReader reader = new BufferedReader(new InputStreamReader(process.getInputStream()));
             for (String line; (line = reader.readLine()) != null; ) {
-                if (b != null) {
-                    b.apply(line);
+                if (logCallback != null) {
+                    logCallback.apply(line);
                 }
-                if (c != null && line.startsWith("frame=")) {
-                    c.apply(line);
+                if (statisticsCallback != null && line.startsWith("frame=")) {
+                    statisticsCallback.apply(line);
                 }
             }
             return process.waitFor();
