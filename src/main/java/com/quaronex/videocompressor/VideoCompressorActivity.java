@@ -122,16 +122,16 @@ public class VideoCompressorActivity extends BaseActivity {
             // A one-element array so the callback can set the outcome. It starts false, so an
             // interrupted wait or a task that never sets it reports failure.
             Boolean[] isSuccess = {false};
-            CompressionCallback ffmpegTask = new CompressionCallback();
-            ffmpegTask.activity = this;
-            ffmpegTask.contentValues = contentValues;
-            ffmpegTask.outputPath = outputPath;
-            ffmpegTask.success = isSuccess;
-            ffmpegTask.latch = latch;
+            CompressionCallback compressionCallback = new CompressionCallback();
+            compressionCallback.activity = this;
+            compressionCallback.contentValues = contentValues;
+            compressionCallback.outputPath = outputPath;
+            compressionCallback.success = isSuccess;
+            compressionCallback.latch = latch;
             // Each run gets a new id from the shared sequence.
             long executionId = ExecutionIds.sequence.incrementAndGet();
             // The pool executor lets the task run while this thread waits on the latch below.
-            new FfmpegExecuteTask(executionId, ffmpegCommand, ffmpegTask).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
+            new FfmpegExecuteTask(executionId, ffmpegCommand, compressionCallback).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
             try {
                 // Blocks the calling thread until the task counts the latch down, so this method
                 // must not be called on the main thread. The result is read only after the wait,
@@ -176,10 +176,10 @@ public class VideoCompressorActivity extends BaseActivity {
     public final File createTempFile() {
         try {
             String timeStamp = new SimpleDateFormat("yyyyMMdd_HHmmss", Locale.getDefault()).format(new Date());
-            String imageFileName = "TEMP_VIDEO_" + timeStamp + ".mp4";
+            String videoFileName = "TEMP_VIDEO_" + timeStamp + ".mp4";
             File storageDir = getExternalFilesDir(Environment.DIRECTORY_MOVIES);
             if (storageDir != null) {
-                File tempFile = new File(storageDir, imageFileName);
+                File tempFile = new File(storageDir, videoFileName);
                 if (!tempFile.exists()) {
                     boolean isCreated = tempFile.createNewFile();
                     if (isCreated) {
@@ -288,8 +288,8 @@ public class VideoCompressorActivity extends BaseActivity {
             return filePath;
         }
 
-        if (Build.VERSION.SDK_INT >= 29) {
-            if (Build.VERSION.SDK_INT >= 29) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                 filePath = uri.getPath();
             } else {
                 cursor = getContentResolver().query(uri, new String[]{MediaStore.Images.Media.DATA}, null, null, null);
